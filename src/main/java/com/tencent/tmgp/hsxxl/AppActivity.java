@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
@@ -123,6 +125,17 @@ public class AppActivity extends Cocos2dxActivity implements IPlatformProtocol {
     			}
     		});
     }
+    /**
+     * The banner goes over the GL view, with the layout params it was given.
+     */
+    public void showAdsBar(View view) {
+        addContentView(view, view.getLayoutParams());
+    }
+
+    public void hideAdsBar() {
+        ((ViewGroup) bannerAD.getParent()).removeView(bannerAD);
+    }
+
     public void initGdtInterAd(){
     	interAD = new InterstitialAD(this, "YOUR_GDT_APP_ID", "YOUR_INTER_POS_ID");
     	interAD.setADListener(new AbstractInterstitialADListener() {
