@@ -164,6 +164,7 @@ public class AppActivityTest extends GameTest {
             UtilsForTest.toastForTest("shown");
             assertEquals("shown", ShadowToast.getTextOfLatestToast());
             AnySdkUtils.login("qq");
+            assertEquals("test", ShadowToast.getTextOfLatestToast());
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
             String openId = TencentEngine.getInstance().getTokens().mOpenId;
