@@ -42,8 +42,9 @@ public class VersionControl {
      */
     public void update(String url, final int isForced){
         final Context ctx = AppEngine.sharedInstance().getContext().getApplicationContext();
-        final Uri apkUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory() + Contants.DIR_DOWN_LOAD, Uri.parse(url).getLastPathSegment()));
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+        Uri uri = Uri.parse(url);
+        final Uri apkUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory() + Contants.DIR_DOWN_LOAD, uri.getLastPathSegment()));
+        DownloadManager.Request request = new DownloadManager.Request(uri);
         request.setDestinationUri(apkUri);
         DownloadManager manager = (DownloadManager) ctx.getSystemService(Context.DOWNLOAD_SERVICE);
         LocalSaveCenter.getInstance().saveNewVersionId(manager.enqueue(request));
