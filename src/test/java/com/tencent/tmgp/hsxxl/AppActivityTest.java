@@ -36,6 +36,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -170,9 +171,14 @@ public class AppActivityTest extends GameTest {
             String openId = TencentEngine.getInstance().getTokens().mOpenId;
             assertTrue(((TextView) dialog.findViewById(R.id.tvTokens)).getText().toString().contains("mOpenId:" + openId));
             assertTrue(((TextView) dialog.findViewById(R.id.tvParams)).getText().toString().contains("sessionId：openid"));
+            AnySdkUtils.accountSwitch();
+            shadowOf(Looper.getMainLooper()).idle();
+            activity = controller.get();
+            AnySdkUtils.login("qq");
+            assertNotSame(dialog, ShadowDialog.getLatestDialog());
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
         } finally {
             Config.SWITCH_ENV_TEST = false;
-            UtilsForTest.mDialog = null;
         }
     }
 

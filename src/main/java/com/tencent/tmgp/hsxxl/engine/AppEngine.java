@@ -5,6 +5,7 @@ import android.os.Process;
 
 import com.protocol.meiwei.CrashHandler;
 import com.tencent.tmgp.hsxxl.utils.LocalSaveCenter;
+import com.tencent.tmgp.hsxxl.utils.UtilsForTest;
 
 /**
  * Singleton that starts the game's parts on the running activity and tears them down again.
@@ -54,6 +55,7 @@ public class AppEngine {
         }
         TencentUniPayEngine.getInstance().reset();
         LocalSaveCenter.getInstance().reset();
+        UtilsForTest.mDialog = null;
         mActivity = null;
     }
 

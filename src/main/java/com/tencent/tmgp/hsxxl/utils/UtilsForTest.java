@@ -48,7 +48,8 @@ public class UtilsForTest {
             @Override
             public void run() {
                 if(Config.SWITCH_ENV_TEST) {
-                    // The dialog is built once, on the first Activity seen, and reused afterwards.
+                    // The dialog is built once on the running Activity and reused until AppEngine.reset
+                    // drops it with that Activity.
                     // R.layout.main must contain tvTokens and tvParams, or findViewById returns
                     // null.
                     if (mDialog == null) {
